@@ -357,6 +357,17 @@ public final class SonicToolItem extends KeyItem {
 
     @Override
     public boolean method_7885(class_2680 state, class_1937 world, class_2338 pos, class_1657 miner) {
+        if (getMode(miner.method_6047()) == Mode.POWER) {
+            // In POWER mode a left-click removes the nearest stored override instead of mining.
+            if (world instanceof class_3218 serverWorld) {
+                class_2338 overridePos = findNearestOverride(serverWorld, pos);
+                boolean removed = overridePos != null && RedstoneOverrideManager.remove(serverWorld, overridePos);
+                miner.method_7353(class_2561.method_43471(removed ? "message.sonic_tool.power_override_removed" : "message.sonic_tool.no_power_override")
+                        .method_27692(removed ? class_124.field_1054 : class_124.field_1080), true);
+            }
+            return false;
+        }
+
         if (getMode(miner.method_6047()) != Mode.DEBUG) {
             return super.method_7885(state, world, pos, miner);
         }

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 class_124 (Formatting): the colours the mod uses.
+package net.minecraft;
+
+public enum class_124 {
+    field_1054, field_1060, field_1061, field_1062, field_1063, field_1065, field_1075, field_1076, field_1079, field_1080
+}

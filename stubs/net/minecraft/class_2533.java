@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 class_2533 (TrapdoorBlock).
+package net.minecraft;
+
+public final class class_2533 extends class_2248 {
+    public class_2533(String name) {
+        super(name, 3.0F, 3.0F, 0, class_2741.FACING, class_2741.field_12537, class_2741.field_12484);
+    }
+}
