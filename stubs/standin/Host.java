@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
+import java.util.function.BiFunction;
 import java.util.function.Consumer;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -35,7 +36,6 @@ import net.minecraft.class_1472;
 import net.minecraft.class_1541;
 import net.minecraft.class_1542;
 import net.minecraft.class_1548;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1836;
@@ -209,36 +209,31 @@ public final class Host {
         player.method_6122(class_1268.OFF_HAND, mainHand);
     }
 
-    /** Right-click in the air: each hand's item in turn until one does not pass. */
-    public void use() {
+    /** Each hand's item in turn until one does not pass, as the game tries the hands. */
+    private void eachHand(BiFunction<class_1268, class_1799, class_1269> action) {
         for (class_1268 hand : class_1268.values()) {
             class_1799 stack = player.method_5998(hand);
-            if (!stack.method_7960() && stack.method_7909().method_7836(world(), player, hand).result() != class_1269.field_5811) {
+            if (!stack.method_7960() && action.apply(hand, stack) != class_1269.field_5811) {
                 return;
             }
         }
     }
 
-    /** Right-click on a block face: each hand's item in turn until one does not pass. */
+    /** Right-click in the air. */
+    public void use() {
+        eachHand((hand, stack) -> stack.method_7909().method_7836(world(), player, hand).result());
+    }
+
+    /** Right-click on a block face. */
     public void use(int x, int y, int z, class_2350 face) {
         class_2338 pos = new class_2338(x, y, z);
         class_243 hitPos = class_243.method_24953(pos).method_1019(new class_243(face.dx, face.dy, face.dz).method_1021(0.5));
-        for (class_1268 hand : class_1268.values()) {
-            class_1799 stack = player.method_5998(hand);
-            if (!stack.method_7960() && stack.method_7909().method_7884(new class_1838(world(), player, hand, stack, new class_3965(hitPos, face, pos, false))) != class_1269.field_5811) {
-                return;
-            }
-        }
+        eachHand((hand, stack) -> stack.method_7909().method_7884(new class_1838(world(), player, hand, stack, new class_3965(hitPos, face, pos, false))));
     }
 
     public void useentity(int number) {
         class_1309 target = (class_1309) world().entities.get(number);
-        for (class_1268 hand : class_1268.values()) {
-            class_1799 stack = player.method_5998(hand);
-            if (!stack.method_7960() && stack.method_7909().method_7847(stack, player, target, hand) != class_1269.field_5811) {
-                return;
-            }
-        }
+        eachHand((hand, stack) -> stack.method_7909().method_7847(stack, player, target, hand));
     }
 
     /** Left-click on a block: it breaks unless the held item says it cannot mine it. */

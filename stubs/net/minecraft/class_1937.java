@@ -17,7 +17,6 @@ public abstract class class_1937 {
     private final Map<class_2338, class_2680> blocks = new HashMap<>();
     private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     public final List<class_1297> entities = new ArrayList<>();
-    public final List<class_5712> gameEvents = new ArrayList<>();
 
     protected class_1937(boolean isClient, class_5321<class_1937> key) {
         this.field_9236 = isClient;
@@ -32,9 +31,8 @@ public abstract class class_1937 {
 
     public abstract void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch);
 
-    /** Nothing in the stand-in listens for game events, so they are only recorded. */
+    /** Nothing in the stand-in listens for game events such as sculk sensors do. */
     public void method_33596(class_1297 entity, class_5712 event, class_2338 pos) {
-        gameEvents.add(event);
     }
 
     public class_2680 method_8320(class_2338 pos) {
