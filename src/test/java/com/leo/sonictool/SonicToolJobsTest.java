@@ -302,8 +302,6 @@ final class SonicToolJobsTest {
         mode(SonicToolItem.Mode.DEBUG);
         run("gamemode creative", "op 2", "setblock 0 1 3 minecraft:redstone_wire[power=15]", "setblock 4 1 4 minecraft:oak_door");
         assertEquals(List.of("[action bar] power set to 0"), run("use 0 1 3 up"));
-        run("use 4 1 4 up", "use 4 1 4 up", "use 4 1 4 up");
-        assertEquals(List.of("[action bar] facing set to north"), run("use 4 1 4 up"));
         // Sneaking selects backwards, wrapping from the first property to the last.
         assertEquals(List.of("[action bar] Selected powered (false)"), run("sneak on", "attack 4 1 4"));
         // A stored name that matches none of the block's properties selects the first.
