@@ -20,6 +20,13 @@ public abstract class class_1297 {
         this.type = type;
     }
 
+    protected class_1297(class_1937 world, String type, double x, double y, double z) {
+        this(world, type);
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
     public class_1937 method_37908() {
         return world;
     }

@@ -5,10 +5,7 @@ public final class class_1542 extends class_1297 {
     public final class_1799 stack;
 
     public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
-        super(world, "minecraft:item");
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        super(world, "minecraft:item", x, y, z);
         this.stack = stack;
     }
 }
