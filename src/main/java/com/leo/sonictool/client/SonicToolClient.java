@@ -117,7 +117,6 @@ public final class SonicToolClient implements ClientModInitializer {
                 return;
             }
 
-            SonicToolItem sonicItem = (SonicToolItem) sonic.method_7909();
             this.field_5441 = 1.0F;
             this.field_5442 = 1.0F;
         }

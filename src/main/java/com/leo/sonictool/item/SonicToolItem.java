@@ -27,7 +27,6 @@ import net.minecraft.class_1541;
 import net.minecraft.class_1548;
 import net.minecraft.class_1657;
 import net.minecraft.class_1675;
-import net.minecraft.class_1743;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -258,23 +257,21 @@ public final class SonicToolItem extends KeyItem {
     }
 
     private class_1269 useModeOnBlock(Mode mode, class_1838 context) {
-        class_1269 actionResult = switch (mode) {
+        return switch (mode) {
             case INTERACT -> performSmartToolInteraction(context);
             case IGNITE -> performIgniteInteraction(context);
             case POWER -> performSmartPowerInteraction(context);
             default -> class_1269.field_5811;
         };
-        return actionResult;
     }
 
     private class_1269 useModeOnLivingEntity(Mode mode, class_1799 stack, class_1657 user, class_1309 target) {
-        class_1269 actionResult = switch (mode) {
+        return switch (mode) {
             case INTERACT -> interactWithLivingEntity(stack, user, target);
             case IGNITE -> igniteLivingEntity(user, target);
             case POWER -> stunLivingEntity(user, target);
             default -> class_1269.field_5811;
         };
-        return actionResult;
     }
 
     // Keeps a pass result, but turns any handled result into one that does not swing the hand.
@@ -293,8 +290,7 @@ public final class SonicToolItem extends KeyItem {
         }
 
         Mode mode = getMode(stack);
-        class_1269 result = useModeOnLivingEntity(mode, stack, user, target);
-        return withoutHandSwing(result);
+        return withoutHandSwing(useModeOnLivingEntity(mode, stack, user, target));
     }
 
     private class_1269 interactWithLivingEntity(class_1799 sonic, class_1657 user, class_1309 target) {
@@ -450,7 +446,7 @@ public final class SonicToolItem extends KeyItem {
         int nextIndex = backwards
                 ? Math.floorMod(currentIndex - 1, values.size())
                 : (currentIndex + 1) % values.size();
-        return (class_2680) state.method_11657(rawProperty, values.get(nextIndex));
+        return state.method_11657(rawProperty, values.get(nextIndex));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -490,7 +486,7 @@ public final class SonicToolItem extends KeyItem {
                 return result;
             }
 
-            result = ((class_1743) (Object) class_1802.field_8556).method_7884(candidateContext);
+            result = class_1802.field_8556.method_7884(candidateContext);
             if (result != class_1269.field_5811) {
                 return result;
             }

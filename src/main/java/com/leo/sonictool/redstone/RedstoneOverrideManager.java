@@ -17,7 +17,6 @@ import net.minecraft.class_2756;
 import net.minecraft.class_2758;
 import net.minecraft.class_2769;
 import net.minecraft.class_3218;
-import net.minecraft.class_5250;
 import net.minecraft.server.MinecraftServer;
 
 /**
