@@ -14,7 +14,16 @@ public final class class_1802 {
             return change(context, class_2246.FARMLAND.getDefaultState(), "item.hoe.till");
         }
     });
-    public static final class_1792 field_8556 = register("diamond_axe", new class_1743());
+    /** Strips an oak log. */
+    public static final class_1792 field_8556 = register("diamond_axe", new class_1792(new class_1792.class_1793()) {
+        @Override
+        public class_1269 method_7884(class_1838 context) {
+            if (!context.method_8045().method_8320(context.method_8037()).method_27852(class_2246.OAK_LOG)) {
+                return class_1269.field_5811;
+            }
+            return change(context, class_2246.STRIPPED_OAK_LOG.getDefaultState(), "item.axe.strip");
+        }
+    });
     /** Puts out a lit campfire. */
     public static final class_1792 field_8250 = register("diamond_shovel", new class_1792(new class_1792.class_1793()) {
         @Override
